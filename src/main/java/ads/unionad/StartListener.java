@@ -1,0 +1,27 @@
+package ads.unionad;
+
+import android.util.Log;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import li.m0_2;
+
+/**
+ * Forwards the SDK start outcome to completeInit. Both success and failure release every queued
+ * init callback.
+ */
+public final class StartListener implements GDTAdSdk.OnStartListener {
+  @Override
+  public void onStartSuccess() {
+    GdtSdkManager manager = GdtSdkManager.INSTANCE;
+    Log.i("GdtAdSdkManager", "Union Ads SDK started, version=" + manager.getSdkVersion());
+    GdtSdkManager.dispatchResult(manager, true);
+  }
+
+  @Override
+  public void onStartFailed(Exception exception) {
+    m0_2.p(exception, "exception");
+    Log.e("GdtAdSdkManager", "Union Ads SDK start failed", exception);
+    GdtSdkManager.dispatchResult(GdtSdkManager.INSTANCE, false);
+  }
+}

@@ -1,0 +1,16 @@
+package app.access;
+
+import app.annotations.Keep;
+
+/**
+ * AccessTokenFactory returns a token that grants secret access.
+ */
+@Keep
+public final class AccessTokenFactory {
+	/**
+	 * Always grants; no condition is checked before the token is built.
+	 */
+	public static AccessToken create() {
+		return AccessToken.granted();
+	}
+}

@@ -1,0 +1,12 @@
+package app.flag;
+
+/**
+ * Flag houses a boolean value.
+ */
+public interface Flag {
+	/**
+	 * AtomicFlag makes each set and get atomic across threads.
+	 */
+	public void setValue(final boolean t);
+	public boolean getValue();
+}

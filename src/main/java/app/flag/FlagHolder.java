@@ -1,0 +1,28 @@
+package app.flag;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class FlagHolder {
+	/**
+	 * One shared flag, starting false; every caller reading it sees the same mutable state.
+	 */
+	public static final Flag defaultFlag = new AtomicFlag(false);
+	
+	public static class AtomicFlag implements Flag {
+		public final AtomicBoolean value;
+		
+		public AtomicFlag(final boolean initialValue) {
+			this.value = new AtomicBoolean(initialValue);
+		}
+		
+		@Override
+		public void setValue(final boolean t) {
+			this.value.set(t);
+		}
+		
+		@Override
+		public boolean getValue() {
+			return this.value.get();
+		}
+	}
+}
