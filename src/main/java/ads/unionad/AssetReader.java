@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
-import li.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,17 +20,17 @@ public final class AssetReader {
    */
   @NotNull
   public final String readAsset(@NotNull Context context, @NotNull String fileName) {
-    m0_2.p(context, "context");
-    m0_2.p(fileName, "fileName");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(fileName, "fileName");
     try {
       InputStream inputStream = context.getAssets().open(fileName);
-      m0_2.o(inputStream, "open(...)");
+      Intrinsics.checkNotNullExpressionValue(inputStream, "open(...)");
       byte[] buffer = new byte[inputStream.available()];
       inputStream.read(buffer);
       inputStream.close();
 
       Charset charset = Charset.forName("UTF-8");
-      m0_2.o(charset, "forName(charsetName)");
+      Intrinsics.checkNotNullExpressionValue(charset, "forName(charsetName)");
 
       return new String(buffer, charset);
     } catch (IOException e) {

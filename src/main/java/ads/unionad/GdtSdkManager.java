@@ -13,22 +13,22 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import kh.t2_2;
-import kh.u1_2;
+import kotlin.Unit;
+import kotlin.TuplesKt;
 
-import ki.l_2;
+import kotlin.jvm.functions.Function1;
 
-import li.m0_2;
-import li.s1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import mh.n1_2;
-import mh.r0_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import zi.p0_2;
+import kotlin.text.StringsKt;
 
-@s1_2("SMAP\nGdtAdSdkManager.kt\nKotlin\n*S Kotlin\n*F\n"
+@SourceDebugExtension("SMAP\nGdtAdSdkManager.kt\nKotlin\n*S Kotlin\n*F\n"
   + "+ 1 GdtAdSdkManager.kt\n"
   + "com/gstory/flutter_unionad/GdtAdSdkManager\n"
   + "+ 2 fake.kt\n"
@@ -56,7 +56,7 @@ public final class GdtSdkManager {
   @NotNull
   public static final Object lock = new Object();
   @NotNull
-  public static final List<l_2<? super Boolean, t2_2>> pendingCallbacks = new ArrayList<>();
+  public static final List<Function1<? super Boolean, Unit>> pendingCallbacks = new ArrayList<>();
   public static volatile boolean initialized;
   public static volatile boolean initializing;
 
@@ -68,11 +68,11 @@ public final class GdtSdkManager {
    * Once initialized, the callback gets true at once. Otherwise it is queued, and all queued
    * callbacks receive the single start result on the main thread.
    */
-  public final void init(@NotNull Context context, @NotNull String appId, boolean multiProcess, @NotNull l_2<? super Boolean, t2_2> callback) {
-    m0_2.p(context, "context");
-    m0_2.p(appId, "appId");
-    m0_2.p(callback, "callback");
-    if (p0_2.O3(appId)) {
+  public final void init(@NotNull Context context, @NotNull String appId, boolean multiProcess, @NotNull Function1<? super Boolean, Unit> callback) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(appId, "appId");
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    if (StringsKt.isBlank(appId)) {
       callback.invoke(false);
       return;
     }
@@ -113,7 +113,7 @@ public final class GdtSdkManager {
     try {
       GlobalSetting.setEnableCollectAppInstallStatus(false);
       // Opts out of the SDK's background install listening
-      GlobalSetting.setConvOptimizeInfo(n1_2.M(u1_2.a("hieib", false)));
+      GlobalSetting.setConvOptimizeInfo(MapsKt.mapOf(TuplesKt.to("hieib", false)));
       Log.i(TAG, "Disabled GDT installed-app list and background install listen");
     } catch (Throwable e) {
       Log.w(TAG, "Failed to apply GDT install-list privacy flags: " + e.getMessage());
@@ -123,19 +123,19 @@ public final class GdtSdkManager {
   @NotNull
   public final String getSdkVersion() {
     String sDKVersion = SDKStatus.getSDKVersion();
-    m0_2.o(sDKVersion, "getSDKVersion(...)");
+    Intrinsics.checkNotNullExpressionValue(sDKVersion, "getSDKVersion(...)");
 
     return sDKVersion;
   }
 
   public final void completeInit(boolean success) {
-    List<l_2<? super Boolean, t2_2>> callbacks;
+    List<Function1<? super Boolean, Unit>> callbacks;
     // The queue is copied and cleared under the lock, and the callbacks run outside it. After a
     // failure, initialized stays false.
     synchronized (lock) {
       initialized = success;
       initializing = false;
-      callbacks = r0_2.a6(pendingCallbacks);
+      callbacks = CollectionsKt.toList(pendingCallbacks);
       pendingCallbacks.clear();
     }
 
@@ -143,8 +143,8 @@ public final class GdtSdkManager {
     mainHandler.post(() -> invokeCallbacks(callbacks, success));
   }
 
-  public static final void invokeCallbacks(List<? extends l_2<? super Boolean, t2_2>> callbacks, boolean success) {
-    for (l_2<? super Boolean, t2_2> callback : callbacks) {
+  public static final void invokeCallbacks(List<? extends Function1<? super Boolean, Unit>> callbacks, boolean success) {
+    for (Function1<? super Boolean, Unit> callback : callbacks) {
       callback.invoke(success);
     }
   }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import li.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the SDK start outcome to completeInit. Both success and failure release every queued
@@ -20,7 +20,7 @@ public final class StartListener implements GDTAdSdk.OnStartListener {
 
   @Override
   public void onStartFailed(Exception exception) {
-    m0_2.p(exception, "exception");
+    Intrinsics.checkNotNullParameter(exception, "exception");
     Log.e("GdtAdSdkManager", "Union Ads SDK start failed", exception);
     GdtSdkManager.dispatchResult(GdtSdkManager.INSTANCE, false);
   }

@@ -1,6 +1,6 @@
 package app.access;
 
-import app.annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * AccessToken is the token to access secret data.

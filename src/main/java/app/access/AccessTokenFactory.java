@@ -1,6 +1,6 @@
 package app.access;
 
-import app.annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * AccessTokenFactory returns a token that grants secret access.

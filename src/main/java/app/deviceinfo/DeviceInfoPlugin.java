@@ -13,20 +13,19 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import mh.n1_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zi.k0_2;
-import zi.p0_2;
+import kotlin.text.StringsKt;
 
 @SourceDebugExtension({"SMAP\nDeviceInfoPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceInfoPlugin.kt\ncom/example/deviceapp/android/DeviceInfoPlugin\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n"})
 public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
@@ -43,7 +42,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
    public volatile boolean privacyConsentGranted;
 
    public DeviceInfoPlugin(@NotNull Context context) {
-      Intrinsics.p(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 
@@ -55,13 +54,13 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          manufacturerRaw = "";
       }
 
-      String manufacturer = p0_2.b6(manufacturerRaw).toString();
+      String manufacturer = StringsKt.trim(manufacturerRaw).toString();
       String modelRaw = Build.MODEL;
       if (modelRaw == null) {
          modelRaw = "";
       }
 
-      String model = p0_2.b6(modelRaw).toString();
+      String model = StringsKt.trim(modelRaw).toString();
       // Combine manufacturer and model unless the model already names the manufacturer.
       CharSequence deviceModel;
       // An empty manufacturer leaves the model alone, and an empty model leaves the manufacturer
@@ -69,7 +68,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
       if (manufacturer.length() != 0) {
          if (model.length() == 0) {
             deviceModel = manufacturer;
-         } else if (!k0_2.H2(model, manufacturer, true)) {
+         } else if (!StringsKt.startsWith(model, manufacturer, true)) {
             deviceModel = manufacturer + " " + model;
          } else {
             deviceModel = model;
@@ -89,7 +88,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
       if (packageInfo != null) {
          versionName = packageInfo.versionName;
          if (versionName != null) {
-            versionName = p0_2.b6(versionName).toString();
+            versionName = StringsKt.trim(versionName).toString();
          } else {
             versionName = null;
          }
@@ -149,8 +148,8 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          fingerprint = "";
       }
 
-      Pair[] pairs = new Pair[]{TuplesKt.to("deviceModel", deviceModel), TuplesKt.to("osType", "Android"), TuplesKt.to("osVersion", p0_2.b6(osVersion).toString()), TuplesKt.to("appVersion", appVersion), TuplesKt.to("appBuildNumber", buildNumber), TuplesKt.to("deviceId", this.getDeviceId()), TuplesKt.to("screenResolution", this.getScreenResolution()), TuplesKt.to("manufacturer", manufacturer), TuplesKt.to("brand", p0_2.b6(brand).toString()), TuplesKt.to("model", model), TuplesKt.to("hardware", p0_2.b6(hardware).toString()), TuplesKt.to("board", p0_2.b6(board).toString()), TuplesKt.to("device", p0_2.b6(device).toString()), TuplesKt.to("product", p0_2.b6(product).toString()), TuplesKt.to("fingerprint", p0_2.b6(fingerprint).toString()), TuplesKt.to("socManufacturer", this.getSocManufacturer()), TuplesKt.to("socModel", this.getSocModel())};
-      return n1_2.W(pairs);
+      Pair[] pairs = new Pair[]{TuplesKt.to("deviceModel", deviceModel), TuplesKt.to("osType", "Android"), TuplesKt.to("osVersion", StringsKt.trim(osVersion).toString()), TuplesKt.to("appVersion", appVersion), TuplesKt.to("appBuildNumber", buildNumber), TuplesKt.to("deviceId", this.getDeviceId()), TuplesKt.to("screenResolution", this.getScreenResolution()), TuplesKt.to("manufacturer", manufacturer), TuplesKt.to("brand", StringsKt.trim(brand).toString()), TuplesKt.to("model", model), TuplesKt.to("hardware", StringsKt.trim(hardware).toString()), TuplesKt.to("board", StringsKt.trim(board).toString()), TuplesKt.to("device", StringsKt.trim(device).toString()), TuplesKt.to("product", StringsKt.trim(product).toString()), TuplesKt.to("fingerprint", StringsKt.trim(fingerprint).toString()), TuplesKt.to("socManufacturer", this.getSocManufacturer()), TuplesKt.to("socModel", this.getSocModel())};
+      return MapsKt.mapOf(pairs);
    }
 
    // Any failure, such as the package not being found, returns null, and callers fall back to
@@ -185,7 +184,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          try {
             androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
             if (androidId != null) {
-               trimmed = p0_2.b6(androidId).toString();
+               trimmed = StringsKt.trim(androidId).toString();
             } else {
                trimmed = null;
             }
@@ -214,7 +213,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
 
       try {
          DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-         Intrinsics.o(displayMetrics, "getDisplayMetrics(...)");
+         Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
          int width = displayMetrics.widthPixels;
          int height = displayMetrics.heightPixels;
          if (width > 0 && height > 0) {
@@ -236,7 +235,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
             socManufacturer = "";
          }
 
-         socManufacturer = p0_2.b6(socManufacturer).toString();
+         socManufacturer = StringsKt.trim(socManufacturer).toString();
       } else {
          socManufacturer = "";
       }
@@ -254,7 +253,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
             socModel = "";
          }
 
-         socModel = p0_2.b6(socModel).toString();
+         socModel = StringsKt.trim(socModel).toString();
       } else {
          socModel = "";
       }
@@ -263,7 +262,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
    }
 
    public final void register(@NotNull BinaryMessenger messenger) {
-      Intrinsics.p(messenger, "messenger");
+      Intrinsics.checkNotNullParameter(messenger, "messenger");
       // This literal repeats CHANNEL_NAME, so both must change together.
       MethodChannel methodChannel = new MethodChannel(messenger, "com.realdesk.device_info");
       this.channel = methodChannel;
@@ -272,8 +271,8 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
 
    @Override
    public void onMethodCall(@NotNull MethodCall call, @NotNull MethodChannel.Result result) {
-      Intrinsics.p(call, "call");
-      Intrinsics.p(result, "result");
+      Intrinsics.checkNotNullParameter(call, "call");
+      Intrinsics.checkNotNullParameter(result, "result");
       String method = call.method;
       if (Intrinsics.areEqual(method, "getDeviceInfo")) {
          result.success(this.collectDeviceInfo());

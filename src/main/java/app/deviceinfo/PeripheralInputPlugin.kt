@@ -234,7 +234,7 @@ internal class PeripheralInputPlugin(
 
   private fun isGamepad(device: InputDevice): Boolean {
     // An alphabetic keyboard is never classed as a gamepad, even if it reports joystick sources.
-    if (device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHA) return false
+    if (device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHABETIC) return false
     val sources = device.sources
     val hasJoystick =
       sources and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD ||
@@ -260,7 +260,7 @@ internal class PeripheralInputPlugin(
     // Virtual devices are excluded, so they never appear in keyboardIds.
     if (device.isVirtual) return false
     // Only alphabetic keyboards, or keyboard sources that are not game controllers.
-    return device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHA || !isGamepad(device)
+    return device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHABETIC || !isGamepad(device)
   }
 
   private fun isMouse(device: InputDevice): Boolean =

@@ -214,7 +214,7 @@ class GamepadPlugin(private val activity: Activity) :
     private fun isGamepad(device: InputDevice): Boolean {
         val sources = device.sources
         val hasKeyboardSource = (sources and InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD
-        val isKeyboard = device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHA_NUMERIC
+        val isKeyboard = device.keyboardType == InputDevice.KEYBOARD_TYPE_ALPHABETIC
         // Full-mask comparison, because these source constants combine a class bit with a device
         // bit.
         val isGamepad = (sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD

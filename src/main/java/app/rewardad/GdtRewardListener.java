@@ -8,11 +8,11 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import kh.u1_2;
+import kotlin.TuplesKt;
 
-import li.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import mh.n1_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Forwards SDK callbacks through GdtRewardVideoAd.instance and reads the ad from its shared field.
@@ -29,10 +29,10 @@ public final class GdtRewardListener implements RewardVideoADListener {
 		Log.i("GdtRewardVideoAd", "Reward ad loaded, ecpm=" + ad.getECPM());
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onReady");
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onEcpm",
-				u1_2.a("info",
-						n1_2.W(u1_2.a("provider", "gdt"),
-								u1_2.a("ecpm", ad.getECPM()),
-								u1_2.a("ecpmLevel", ad.getECPMLevel()))));
+				TuplesKt.to("info",
+						MapsKt.mapOf(TuplesKt.to("provider", "gdt"),
+								TuplesKt.to("ecpm", ad.getECPM()),
+								TuplesKt.to("ecpmLevel", ad.getECPMLevel()))));
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class GdtRewardListener implements RewardVideoADListener {
 
 	@Override
 	public void onReward(Map<String, ? extends Object> info) {
-		m0_2.p(info, "info");
+		Intrinsics.checkNotNullParameter(info, "info");
 		Object transId = info.get("transId");
 		// transId may be any type; it is stringified, and absence becomes empty.
 		String trans = transId != null ? transId.toString() : null;
@@ -79,19 +79,19 @@ public final class GdtRewardListener implements RewardVideoADListener {
 		// Amount and name come from the last loadAd call, not the callback info; propose repeats
 		// the amount as a double, so 10 becomes 10.0.
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onRewardArrived",
-				u1_2.a("rewardVerify", true),
-				u1_2.a("rewardType", 0),
-				u1_2.a("rewardAmount", GdtRewardVideoAd.getRewardAmount()),
-				u1_2.a("rewardName", GdtRewardVideoAd.getRewardName()),
-				u1_2.a("errorCode", 0),
-				u1_2.a("error", ""),
-				u1_2.a("propose", (double) GdtRewardVideoAd.getRewardAmount()),
-				u1_2.a("transId", trans));
+				TuplesKt.to("rewardVerify", true),
+				TuplesKt.to("rewardType", 0),
+				TuplesKt.to("rewardAmount", GdtRewardVideoAd.getRewardAmount()),
+				TuplesKt.to("rewardName", GdtRewardVideoAd.getRewardName()),
+				TuplesKt.to("errorCode", 0),
+				TuplesKt.to("error", ""),
+				TuplesKt.to("propose", (double) GdtRewardVideoAd.getRewardAmount()),
+				TuplesKt.to("transId", trans));
 	}
 
 	@Override
 	public void onError(AdError error) {
-		m0_2.p(error, "error");
+		Intrinsics.checkNotNullParameter(error, "error");
 		GdtRewardVideoAd.sendErrorTo(GdtRewardVideoAd.instance, error.getErrorCode() + " " + error.getErrorMsg());
 		// Without the ad, a following showAd reports onUnReady.
 		GdtRewardVideoAd.setRewardAd(null);

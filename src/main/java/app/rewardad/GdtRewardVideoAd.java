@@ -10,17 +10,17 @@ import ads.unionad.EventBridge;
 
 import java.util.Map;
 
-import kh.u1_2;
-import kh.y0_2;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 
-import li.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import mh.n1_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zi.p0_2;
+import kotlin.text.StringsKt;
 
 /**
  * All state is static, so one activity, one pending ad and one reward setup exist at a time; each
@@ -45,8 +45,8 @@ public final class GdtRewardVideoAd {
 	}
 
 	public final boolean loadAd(@NotNull Activity activity, @NotNull Map<String, ? extends Object> params) {
-		m0_2.p(activity, "activity");
-		m0_2.p(params, "params");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(params, "params");
 		Object androidCodeIdObj = params.get("androidCodeId");
 		// A value of the wrong type counts as absent rather than failing the cast.
 		if (!(androidCodeIdObj instanceof String)) {
@@ -54,7 +54,7 @@ public final class GdtRewardVideoAd {
 		}
 		String codeId = (String) androidCodeIdObj;
 		if (codeId != null) {
-			if (!p0_2.O3(codeId)) {
+			if (!StringsKt.isBlank(codeId)) {
 				// Stored only once the code ID passes the check, so showAd presents on this
 				// activity.
 				app.rewardad.GdtRewardVideoAd.activity = activity;
@@ -100,7 +100,7 @@ public final class GdtRewardVideoAd {
 					RewardVideoAD ad = new RewardVideoAD(activity, codeId, listener, !muted);
 					// Server-side verification is attached only when this check passes for userId
 					// or rewardData.
-					if (!p0_2.O3(userId) || !p0_2.O3(rewardData)) {
+					if (!StringsKt.isBlank(userId) || !StringsKt.isBlank(rewardData)) {
 						ServerSideVerificationOptions options = (new ServerSideVerificationOptions.Builder()).setUserId(userId).setCustomData(rewardData).build();
 						ad.setServerSideVerificationOptions(options);
 					}
@@ -149,23 +149,23 @@ public final class GdtRewardVideoAd {
 				return false;
 			}
 		} else {
-			this.sendEvent("onUnReady", u1_2.a("error", "广告预加载未完成或已过期"));
+			this.sendEvent("onUnReady", TuplesKt.to("error", "广告预加载未完成或已过期"));
 			return false;
 		}
 	}
 
-	public final void sendEvent(String method, y0_2<String, ? extends Object>... extras) {
+	public final void sendEvent(String method, Pair<String, ? extends Object>... extras) {
 		// Every event carries adType, onAdMethod and provider.
-		Map event = n1_2.j0(u1_2.a("adType", "rewardAd"), u1_2.a("onAdMethod", method), u1_2.a("provider", "gdt"));
+		Map event = MapsKt.mutableMapOf(TuplesKt.to("adType", "rewardAd"), TuplesKt.to("onAdMethod", method), TuplesKt.to("provider", "gdt"));
 		// Adds the extra entries to the event map in place.
-		n1_2.y0(event, extras);
-		EventBridge.instance.send(event);
+		MapsKt.putAll(event, extras);
+		EventBridge.INSTANCE.dispatch(event);
 	}
 
 	/**
 	 * Static bridges let the listener send through the shared instance.
 	 */
-	public static final void sendEventTo(GdtRewardVideoAd target, String method, y0_2... extras) {
+	public static final void sendEventTo(GdtRewardVideoAd target, String method, Pair... extras) {
 		target.sendEvent(method, extras);
 	}
 
@@ -174,7 +174,7 @@ public final class GdtRewardVideoAd {
 	}
 
 	public final void sendError(String message) {
-		this.sendEvent("onFail", u1_2.a("error", message));
+		this.sendEvent("onFail", TuplesKt.to("error", message));
 	}
 
 	public static final RewardVideoAD getRewardAd() {

@@ -20,24 +20,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kh.u1_2;
-import kh.y0_2;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 
-import ki.l_2;
+import kotlin.jvm.functions.Function1;
 
-import li.s1_2;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import mh.h0_2;
-import mh.n1_2;
-import mh.r0_2;
-import mh.y1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zi.p0_2;
+import kotlin.text.StringsKt;
 
-@s1_2("SMAP\nPangleRewardVideoAd.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PangleRewardVideoAd.kt\ncom/gstory/flutter_unionad/rewardvideoad/PangleRewardVideoAd\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,282:1\n1#2:283\n*E\n")
+@SourceDebugExtension("SMAP\nPangleRewardVideoAd.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PangleRewardVideoAd.kt\ncom/gstory/flutter_unionad/rewardvideoad/PangleRewardVideoAd\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,282:1\n1#2:283\n*E\n")
 public final class PangleRewardVideoAd {
    @NotNull
    public static final String TAG = "PangleRewardVideoAd";
@@ -57,12 +56,12 @@ public final class PangleRewardVideoAd {
    /**
     * Returns true once the load request is issued, not when the ad is ready; readiness arrives
     * later as an "onReady" event. Returns false after sending "onFail" when androidCodeId is
-    * missing or not a String, when p0_2.O3 rejects it, or when the request throws.
+    * missing or not a String, when StringsKt.isBlank rejects it, or when the request throws.
     */
    public final boolean loadAd(@NotNull Activity activity, @NotNull Map<String, ? extends Object> params) {
       Object codeIdValue = params.get("androidCodeId");
       String codeId = codeIdValue instanceof String ? (String)codeIdValue : null;
-      if (codeId != null && !p0_2.O3(codeId)) {
+      if (codeId != null && !StringsKt.isBlank(codeId)) {
          // Set before the request so that showAd has an activity as soon as the load succeeds.
          currentActivity = activity;
          Object rewardNameValue = params.get("rewardName");
@@ -147,7 +146,7 @@ public final class PangleRewardVideoAd {
       }
 
       // Names of SDK constants that may hold an extra key; resolved by reflection since not every SDK version has them all
-      List<String> keyNames = h0_2.Q(new String[]{"KEY_GROMORE_EXTRA", "ADN_PANGLE", "ADN_GDT", "ADN_BAIDU", "ADN_KS", "ADN_KLEVIN", "ADN_ADMOB", "ADN_SIGMOB", "ADN_UNITY"});
+      List<String> keyNames = CollectionsKt.listOf(new String[]{"KEY_GROMORE_EXTRA", "ADN_PANGLE", "ADN_GDT", "ADN_BAIDU", "ADN_KS", "ADN_KLEVIN", "ADN_ADMOB", "ADN_SIGMOB", "ADN_UNITY"});
       boolean exposed = false;
       if (constantsClass != null) {
          for (String keyName : keyNames) {
@@ -184,7 +183,7 @@ public final class PangleRewardVideoAd {
    public final String getNonBlankString(Bundle bundle, String key) {
       String stringValue = bundle.getString(key);
       if (stringValue != null) {
-         String trimmed = p0_2.b6(stringValue).toString();
+         String trimmed = StringsKt.trim(stringValue).toString();
          if (trimmed.length() > 0) {
             return trimmed;
          }
@@ -195,7 +194,7 @@ public final class PangleRewardVideoAd {
       if (rawValue != null) {
          String text = rawValue.toString();
          if (text != null) {
-            value = p0_2.b6(text).toString();
+            value = StringsKt.trim(text).toString();
          }
       }
 
@@ -242,13 +241,13 @@ public final class PangleRewardVideoAd {
     * non-empty value wins, and "" means none was found.
     */
    public final String findTransId(Bundle extras) {
-      List<String> keys = h0_2.U(new String[]{"transId", "trans_id", "reward_extra_key_trans_id", "gromore_trans_id"});
+      List<String> keys = CollectionsKt.mutableListOf(new String[]{"transId", "trans_id", "reward_extra_key_trans_id", "gromore_trans_id"});
       String transIdKey = this.getTransIdKey();
       if (transIdKey != null) {
          keys.add(transIdKey);
       }
 
-      for (Iterator<String> iterator = r0_2.e2(keys).iterator(); iterator.hasNext();) {
+      for (Iterator<String> iterator = CollectionsKt.distinct(keys).iterator(); iterator.hasNext();) {
          String key = iterator.next();
          String value = this.getNonBlankString(extras, key);
          if (value.length() > 0) {
@@ -258,8 +257,8 @@ public final class PangleRewardVideoAd {
 
       // Fall back to any key that looks like a transaction id
       Set<String> keySet = extras.keySet();
-      for (String key : keySet == null ? y1_2.<String>k() : keySet) {
-         if (p0_2.k3(key, "trans", true)) {
+      for (String key : keySet == null ? SetsKt.<String>emptySet() : keySet) {
+         if (StringsKt.contains(key, "trans", true)) {
             String value = this.getNonBlankString(extras, key);
             if (value.length() > 0) {
                return value;
@@ -270,9 +269,9 @@ public final class PangleRewardVideoAd {
       return "";
    }
 
-   public final void postEvent(String onMethod, y0_2<String, ? extends Object>... extras) {
-      Map event = n1_2.j0(u1_2.a("adType", "rewardAd"), u1_2.a("onAdMethod", onMethod), u1_2.a("provider", "pangolin"));
-      n1_2.y0(event, extras);
+   public final void postEvent(String onMethod, Pair<String, ? extends Object>... extras) {
+      Map event = MapsKt.mutableMapOf(TuplesKt.to("adType", "rewardAd"), TuplesKt.to("onAdMethod", onMethod), TuplesKt.to("provider", "pangolin"));
+      MapsKt.putAll(event, extras);
       Runnable task = () -> EventBridge.INSTANCE.dispatch(event);
       // Runs inline on the main thread so the event keeps its order relative to the caller;
       // otherwise it is posted.
@@ -285,7 +284,7 @@ public final class PangleRewardVideoAd {
    }
 
    public final void sendFail(String error) {
-      this.postEvent("onFail", u1_2.a("error", error));
+      this.postEvent("onFail", TuplesKt.to("error", error));
    }
 
    /**
@@ -310,7 +309,7 @@ public final class PangleRewardVideoAd {
             return false;
          }
       } else {
-         this.postEvent("onUnReady", u1_2.a("error", "广告预加载未完成或已过期"));
+         this.postEvent("onUnReady", TuplesKt.to("error", "广告预加载未完成或已过期"));
          return false;
       }
    }
@@ -321,11 +320,11 @@ public final class PangleRewardVideoAd {
     */
    public final String bundleToJson(Bundle bundle) {
       Set<String> keySet = bundle.keySet();
-      Set<String> keys = keySet == null ? y1_2.<String>k() : keySet;
+      Set<String> keys = keySet == null ? SetsKt.<String>emptySet() : keySet;
       if (keys.isEmpty()) {
          return "{}";
       }
 
-      return r0_2.r3(keys, null, "{", "}", 0, null, (l_2<String, CharSequence>) key -> key + "=" + bundle.get(key), 25, null);
+      return CollectionsKt.joinToString(keys, ", ", "{", "}", -1, "...", (Function1<String, CharSequence>) key -> key + "=" + bundle.get(key));
    }
 }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import unionad.EcpmFormatter;
 
-import kh.u1_2;
+import kotlin.TuplesKt;
 
 /**
  * Turns one loaded ad's callbacks into events. The reward name and amount requested at load time
@@ -39,7 +39,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
       EcpmFormatter formatter = EcpmFormatter.INSTANCE;
       MediationBaseManager mediationManager = this.ad.getMediationManager();
       // A null mediation manager passes null to the formatter; "onEcpm" always follows "onShow".
-      adManager.postEvent("onEcpm", u1_2.a("info", formatter.format(mediationManager != null ? mediationManager.getShowEcpm() : null)));
+      adManager.postEvent("onEcpm", TuplesKt.to("info", formatter.format(mediationManager != null ? mediationManager.getShowEcpm() : null)));
    }
 
    @Override
@@ -82,21 +82,21 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
       // rewardAmount falls back to defaultAmount only when the bundle value is missing or not a
       // Number. propose becomes 0.0 in that case.
       adManager.postEvent("onRewardArrived",
-            u1_2.a("rewardVerify", effectiveReward),
-            u1_2.a("rewardType", rewardType),
-            u1_2.a("rewardAmount", adManager.toInt(extraInfo.get("reward_extra_key_reward_amount"), this.defaultAmount)),
-            u1_2.a("rewardName", rewardNameValue == null ? this.rewardName : rewardNameValue),
-            u1_2.a("propose", adManager.toDouble(extraInfo.get("reward_extra_key_reward_propose"))),
-            u1_2.a("errorCode", extraErrorCode),
-            u1_2.a("error", errorMsg),
-            u1_2.a("transId", transId));
+            TuplesKt.to("rewardVerify", effectiveReward),
+            TuplesKt.to("rewardType", rewardType),
+            TuplesKt.to("rewardAmount", adManager.toInt(extraInfo.get("reward_extra_key_reward_amount"), this.defaultAmount)),
+            TuplesKt.to("rewardName", rewardNameValue == null ? this.rewardName : rewardNameValue),
+            TuplesKt.to("propose", adManager.toDouble(extraInfo.get("reward_extra_key_reward_propose"))),
+            TuplesKt.to("errorCode", extraErrorCode),
+            TuplesKt.to("error", errorMsg),
+            TuplesKt.to("transId", transId));
    }
 
    @Override
    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String error) {
-      PangleRewardVideoAd.INSTANCE.postEvent("onVerify", u1_2.a("rewardVerify", rewardVerify), u1_2.a("rewardAmount", rewardAmount),
-            u1_2.a("rewardName", rewardName != null ? rewardName : this.rewardName), u1_2.a("errorCode", errorCode),
-            u1_2.a("error", error != null ? error : ""));
+      PangleRewardVideoAd.INSTANCE.postEvent("onVerify", TuplesKt.to("rewardVerify", rewardVerify), TuplesKt.to("rewardAmount", rewardAmount),
+            TuplesKt.to("rewardName", rewardName != null ? rewardName : this.rewardName), TuplesKt.to("errorCode", errorCode),
+            TuplesKt.to("error", error != null ? error : ""));
    }
 
    @Override

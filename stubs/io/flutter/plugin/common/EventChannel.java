@@ -1,0 +1,26 @@
+/* Stand-in for the Flutter engine (io.flutter, not served): a named event channel on a BinaryMessenger. */
+package io.flutter.plugin.common;
+
+public class EventChannel {
+  private final BinaryMessenger messenger;
+  private final String name;
+
+  public EventChannel(BinaryMessenger messenger, String name) {
+    this.messenger = messenger;
+    this.name = name;
+  }
+
+  public void setStreamHandler(StreamHandler handler) {
+    messenger.setStreamHandler(name, handler);
+  }
+
+  public interface StreamHandler {
+    void onListen(Object arguments, EventSink events);
+
+    void onCancel(Object arguments);
+  }
+
+  public interface EventSink {
+    void success(Object event);
+  }
+}
