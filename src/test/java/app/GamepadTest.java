@@ -22,8 +22,12 @@ import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamepadTest {
-  static final InputDevice PAD = Host.device(7, InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK,
-      InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC);
+  /** A pad as Android reports one: with the keyboard source, a non-alphabetic keyboard and X/Y sticks. */
+  static final InputDevice PAD = new InputDevice.Builder().setId(7).setName("device 7")
+      .setSources(InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_DPAD | InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+      .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
+      .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+      .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f).build();
 
   private final Host host = new Host();
   private final List<Object> events = host.dart.listen(GamepadPlugin.CHANNEL_NAME, null);

@@ -209,7 +209,7 @@ class GamepadPlugin(private val activity: Activity) :
 
     /**
      * Check if an InputDevice is a gamepad.
-     * Devices with a keyboard source or an alphanumeric keyboard are excluded.
+     * Keyboards (a keyboard source with an alphabetic keyboard type) are excluded.
      */
     private fun isGamepad(device: InputDevice): Boolean {
         val sources = device.sources
@@ -219,9 +219,9 @@ class GamepadPlugin(private val activity: Activity) :
         // bit.
         val isGamepad = (sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD
         val isJoystick = (sources and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK
-        // A controller that also reports a keyboard source or an alphanumeric keyboard is
-        // rejected, even if it has gamepad or joystick sources.
-        return (isGamepad || isJoystick) && !hasKeyboardSource && !isKeyboard
+        // Controllers report a keyboard source too; only a device that is also an alphabetic
+        // keyboard is rejected, even if it has gamepad or joystick sources.
+        return (isGamepad || isJoystick) && !(hasKeyboardSource && isKeyboard)
     }
 
     /**
