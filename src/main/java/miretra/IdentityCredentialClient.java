@@ -29,9 +29,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class IdentityCredentialClient extends GoogleApi<Api.ApiOptions.NoOptions> implements credentials.IdentityCredentialApi {
     public IdentityCredentialClient(@NonNull Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        // The context is checked before the superclass receives it.
+        // The superclass call must come first; the context is checked right after it.
         super(context, IdentityApiInfo.apiInfo(), Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -92,6 +92,21 @@ public class PeripheralInputTest {
     Map<String, Object> summary = Map.of("keyboards", 1, "mice", 1, "keyboardDeviceIds", List.of(2), "mouseDeviceIds", List.of(3));
     assertEquals(summary, host.dart.call("realdesk/peripheral_control", "getConnectedDevices", null).result);
     assertEquals(summary, host.dart.call("realdesk/peripheral_control", "scanDevices", null).result);
+
+    // Unplugged while nobody listens: the next scan drops them
+    host.dart.cancel("realdesk/peripheral_input", null);
+    host.devices();
+    assertEquals(Map.of("keyboards", 0, "mice", 0, "keyboardDeviceIds", List.of(), "mouseDeviceIds", List.of()),
+        host.dart.call("realdesk/peripheral_control", "getConnectedDevices", null).result);
+  }
+
+  @Test
+  public void theOlderPluginConsumesTheReleaseOfAHeldRightButton() {
+    host.devices(MOUSE);
+    app.gamepad.PeripheralInputPlugin older = new app.gamepad.PeripheralInputPlugin(host.activity);
+    older.onListen(null, events::add);
+    assertTrue(older.handleMotionEvent(motion(MOUSE, MotionEvent.ACTION_HOVER_MOVE, MotionEvent.BUTTON_SECONDARY)));
+    assertTrue(older.handleMotionEvent(motion(MOUSE, MotionEvent.ACTION_HOVER_MOVE, 0)));
   }
 
   @Test

@@ -19,17 +19,18 @@ public final class Auth {
 
     public static final Api.AbstractClientBuilder SIGN_IN_CLIENT_BUILDER = new SignInClientBuilder();
     /**
-     * Same object as AuthProxy.PROXY_API, so both names refer to one Api instance.
+     * Built from the credentials builder and key; its options are the CredentialsApiOptions that
+     * AuthClientBuilder takes.
      */
     @Deprecated
     @hb.a_2
     @o0_2
     @x_2
-    public static final Api<ProxyOptions> CREDENTIALS_API = AuthProxy.PROXY_API;
+    public static final Api<CredentialsApiOptions> CREDENTIALS_API;
 
     static {
-        // The credentials API instance is constructed but not kept.
-        new Api<>("Auth.CREDENTIALS_API", CREDENTIALS_CLIENT_BUILDER, CREDENTIALS_CLIENT_KEY);
+        // The credentials API instance is constructed and kept.
+        CREDENTIALS_API = new Api<>("Auth.CREDENTIALS_API", CREDENTIALS_CLIENT_BUILDER, CREDENTIALS_CLIENT_KEY);
     }
 
     /**

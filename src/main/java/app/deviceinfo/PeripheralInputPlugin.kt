@@ -224,6 +224,8 @@ internal class PeripheralInputPlugin(
         emitDeviceConnection(id, "mouse", true, device.name)
       }
     }
+    // Devices unplugged while no listener was registered are dropped as if removed now.
+    (keyboardIds + mouseIds).filter { it !in deviceIds }.forEach { onInputDeviceRemoved(it) }
     Log.i(TAG, "Scan complete: ${keyboardIds.size} keyboards, ${mouseIds.size} mice")
   }
 

@@ -94,8 +94,8 @@ class PeripheralInputPlugin(private val activity: Activity) :
             inputManager.registerInputDeviceListener(this, mainHandler)
             listening = true
         }
-        // Devices already in the sets are skipped; onCancel keeps the sets, and only stopListening
-        // clears them.
+        // Devices already in the sets are skipped and those gone since are dropped; onCancel keeps
+        // the sets, and only stopListening clears them.
         scanDevices()
         Log.i(LOG_TAG, "Peripheral input listening started")
     }
@@ -186,6 +186,7 @@ class PeripheralInputPlugin(private val activity: Activity) :
         // Button changes are sent before the move or scroll of the same event, so Flutter sees
         // mouseDown ahead of the drag move it starts.
         val buttons = event.buttonState
+        val prevButtons = lastButtons
         val hasButtonChange = buttons != lastButtons
         if (hasButtonChange) {
             sendButtonChanges(sink, deviceId, event)
@@ -209,7 +210,7 @@ class PeripheralInputPlugin(private val activity: Activity) :
         // so right, middle, back and forward presses are kept from the view hierarchy;
         // primary-only clicks and plain moves pass through.
         val hasOtherButtonsDown = otherButtons != 0
-        val otherButtonsReleased = (lastButtons and MotionEvent.BUTTON_PRIMARY.inv()) != 0 && otherButtons == 0
+        val otherButtonsReleased = (prevButtons and MotionEvent.BUTTON_PRIMARY.inv()) != 0 && otherButtons == 0
         return hasOtherButtonsDown || (hasButtonChange && otherButtonsReleased)
     }
 
@@ -359,6 +360,8 @@ class PeripheralInputPlugin(private val activity: Activity) :
                 notifyDevice(deviceId, "mouse", true, deviceName)
             }
         }
+        // Devices unplugged while no listener was registered are dropped as if removed now.
+        (keyboardIds + mouseIds).filter { it !in deviceIds }.forEach { onInputDeviceRemoved(it) }
         Log.i(LOG_TAG, "Scan complete: ${keyboardIds.size} keyboards, ${mouseIds.size} mice")
     }
 

@@ -14,24 +14,27 @@ internal suspend fun FileTransferPlugin.uploadFile(transferId: String, item: Upl
 
     val buffer = ByteArray(DEFAULT_CHUNK_SIZE)
 
-    while (true) {
-        val bytesRead = inputStream.read(buffer)
-        if (bytesRead == -1) break
+    // use closes the stream when the upload finishes, throws or is cancelled.
+    inputStream.use {
+        while (true) {
+            val bytesRead = inputStream.read(buffer)
+            if (bytesRead == -1) break
 
-        // Store chunk for sending back
-        val chunkData = buffer.copyOf(bytesRead)
+            // Store chunk for sending back
+            val chunkData = buffer.copyOf(bytesRead)
 
-        // Notify chunk ready on the main thread
-        withContext(Dispatchers.Main) {
-            channel?.invokeMethod("onChunkReady", mapOf(
-                "transferId" to transferId,
-                "fileId" to item.fileId,
-                "chunkIndex" to chunkIndex,
-                "totalChunks" to totalChunks,
-                "chunkData" to chunkData
-            ))
+            // Notify chunk ready on the main thread
+            withContext(Dispatchers.Main) {
+                channel?.invokeMethod("onChunkReady", mapOf(
+                    "transferId" to transferId,
+                    "fileId" to item.fileId,
+                    "chunkIndex" to chunkIndex,
+                    "totalChunks" to totalChunks,
+                    "chunkData" to chunkData
+                ))
+            }
+
+            chunkIndex++
         }
-
-        chunkIndex++
     }
 }
