@@ -122,10 +122,10 @@ public final class GdtSdkManager {
 
   @NotNull
   public final String getSdkVersion() {
-    String sDKVersion = SDKStatus.getSDKVersion();
-    Intrinsics.checkNotNullExpressionValue(sDKVersion, "getSDKVersion(...)");
+    String version = SDKStatus.getSDKVersion();
+    Intrinsics.checkNotNullExpressionValue(version, "getSDKVersion(...)");
 
-    return sDKVersion;
+    return version;
   }
 
   public final void completeInit(boolean success) {

@@ -14,14 +14,14 @@ public final class StartListener implements GDTAdSdk.OnStartListener {
   @Override
   public void onStartSuccess() {
     GdtSdkManager manager = GdtSdkManager.INSTANCE;
-    Log.i("GdtAdSdkManager", "Union Ads SDK started, version=" + manager.getSdkVersion());
+    Log.i(GdtSdkManager.TAG, "Union Ads SDK started, version=" + manager.getSdkVersion());
     GdtSdkManager.dispatchResult(manager, true);
   }
 
   @Override
   public void onStartFailed(Exception exception) {
     Intrinsics.checkNotNullParameter(exception, "exception");
-    Log.e("GdtAdSdkManager", "Union Ads SDK start failed", exception);
+    Log.e(GdtSdkManager.TAG, "Union Ads SDK start failed", exception);
     GdtSdkManager.dispatchResult(GdtSdkManager.INSTANCE, false);
   }
 }

@@ -26,7 +26,7 @@ public final class GdtRewardListener implements RewardVideoADListener {
 			return;
 		}
 
-		Log.i("GdtRewardVideoAd", "Reward ad loaded, ecpm=" + ad.getECPM());
+		Log.i(GdtRewardVideoAd.logTag, "Reward ad loaded, ecpm=" + ad.getECPM());
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onReady");
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onEcpm",
 				TuplesKt.to("info",
@@ -75,7 +75,7 @@ public final class GdtRewardListener implements RewardVideoADListener {
 			trans = "";
 		}
 
-		Log.i("GdtRewardVideoAd", "Reward callback received, keys=" + info.keySet() + " transId=" + trans);
+		Log.i(GdtRewardVideoAd.logTag, "Reward callback received, keys=" + info.keySet() + " transId=" + trans);
 		// Amount and name come from the last loadAd call, not the callback info; propose repeats
 		// the amount as a double, so 10 becomes 10.0.
 		GdtRewardVideoAd.sendEventTo(GdtRewardVideoAd.instance, "onRewardArrived",

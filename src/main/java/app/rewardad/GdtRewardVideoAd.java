@@ -57,7 +57,7 @@ public final class GdtRewardVideoAd {
 			if (!StringsKt.isBlank(codeId)) {
 				// Stored only once the code ID passes the check, so showAd presents on this
 				// activity.
-				app.rewardad.GdtRewardVideoAd.activity = activity;
+				GdtRewardVideoAd.activity = activity;
 				Object rewardNameObj = params.get("rewardName");
 				if (!(rewardNameObj instanceof String)) {
 					rewardNameObj = null;
@@ -66,11 +66,11 @@ public final class GdtRewardVideoAd {
 				if (adRewardName == null) {
 					adRewardName = "";
 				}
-				app.rewardad.GdtRewardVideoAd.rewardName = adRewardName;
+				GdtRewardVideoAd.rewardName = adRewardName;
 				Object rewardAmountObj = params.get("rewardAmount");
 				Integer adRewardAmount = (!(rewardAmountObj instanceof Integer) ? null : (Integer) rewardAmountObj);
 				// A missing or non-Integer amount becomes 0, so a Long or Double also yields 0.
-				app.rewardad.GdtRewardVideoAd.rewardAmount = adRewardAmount != null ? adRewardAmount : 0;
+				GdtRewardVideoAd.rewardAmount = adRewardAmount != null ? adRewardAmount : 0;
 				Object userIdObj = params.get("userID");
 				if (!(userIdObj instanceof String)) {
 					userIdObj = null;
@@ -111,7 +111,7 @@ public final class GdtRewardVideoAd {
 					ad.loadAD();
 					return true;
 				} catch (Exception e) {
-					Log.e("GdtRewardVideoAd", "Failed to load reward ad", e);
+					Log.e(logTag, "Failed to load reward ad", e);
 					String message = e.getMessage();
 					if (message == null) {
 						message = e.getClass().getSimpleName();
@@ -131,7 +131,7 @@ public final class GdtRewardVideoAd {
 	}
 
 	public final boolean showAd() {
-		Activity activity = app.rewardad.GdtRewardVideoAd.activity;
+		Activity activity = GdtRewardVideoAd.activity;
 		RewardVideoAD reward = rewardAd;
 		// Without a stored activity and a still-valid ad, onUnReady is sent rather than onFail.
 		if (activity != null && reward != null && reward.isValid()) {
@@ -139,7 +139,7 @@ public final class GdtRewardVideoAd {
 				reward.showAD(activity);
 				return true;
 			} catch (Exception e) {
-				Log.e("GdtRewardVideoAd", "Failed to show reward ad", e);
+				Log.e(logTag, "Failed to show reward ad", e);
 				String message = e.getMessage();
 				if (message == null) {
 					message = e.getClass().getSimpleName();

@@ -15,15 +15,12 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 import ads.unionad.EventBridge;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.TuplesKt;
 import kotlin.Pair;
-
-import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -112,7 +109,7 @@ public final class PangleRewardVideoAd {
             TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new RewardLoadListener(rewardName, rewardAmount));
             return true;
          } catch (Exception e) {
-            Log.e("PangleRewardVideoAd", "Failed to load reward ad", e);
+            Log.e(TAG, "Failed to load reward ad", e);
             String message = e.getMessage();
             if (message == null) {
                message = e.getClass().getSimpleName();
@@ -247,8 +244,7 @@ public final class PangleRewardVideoAd {
          keys.add(transIdKey);
       }
 
-      for (Iterator<String> iterator = CollectionsKt.distinct(keys).iterator(); iterator.hasNext();) {
-         String key = iterator.next();
+      for (String key : CollectionsKt.distinct(keys)) {
          String value = this.getNonBlankString(extras, key);
          if (value.length() > 0) {
             return value;
@@ -299,7 +295,7 @@ public final class PangleRewardVideoAd {
             ad.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "realdesk_reward");
             return true;
          } catch (Exception e) {
-            Log.e("PangleRewardVideoAd", "Failed to show reward ad", e);
+            Log.e(TAG, "Failed to show reward ad", e);
             String message = e.getMessage();
             if (message == null) {
                message = e.getClass().getSimpleName();
@@ -325,6 +321,6 @@ public final class PangleRewardVideoAd {
          return "{}";
       }
 
-      return CollectionsKt.joinToString(keys, ", ", "{", "}", -1, "...", (Function1<String, CharSequence>) key -> key + "=" + bundle.get(key));
+      return CollectionsKt.joinToString(keys, ", ", "{", "}", -1, "...", key -> key + "=" + bundle.get(key));
    }
 }

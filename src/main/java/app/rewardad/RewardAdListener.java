@@ -36,10 +36,9 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
    public void onAdShow() {
       PangleRewardVideoAd adManager = PangleRewardVideoAd.INSTANCE;
       adManager.postEvent("onShow");
-      EcpmFormatter formatter = EcpmFormatter.INSTANCE;
       MediationBaseManager mediationManager = this.ad.getMediationManager();
       // A null mediation manager passes null to the formatter; "onEcpm" always follows "onShow".
-      adManager.postEvent("onEcpm", TuplesKt.to("info", formatter.format(mediationManager != null ? mediationManager.getShowEcpm() : null)));
+      adManager.postEvent("onEcpm", TuplesKt.to("info", EcpmFormatter.INSTANCE.format(mediationManager != null ? mediationManager.getShowEcpm() : null)));
    }
 
    @Override
@@ -70,7 +69,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
 
       // GroMore may report a reward without the valid flag; treat error code 20000 or a server-side verify with a trans id as rewarded
       boolean effectiveReward = isRewardValid || extraErrorCode == 20000 || isGroMoreServerSideVerify && transId.length() > 0;
-      Log.i("PangleRewardVideoAd", "onRewardArrived valid=" + isRewardValid + " mappedVerify=" + effectiveReward + " type=" + rewardType + " errorCode=" + extraErrorCode + " groMoreSsv=" + isGroMoreServerSideVerify + " transId=" + transId + " extra=" + extraInfoJson);
+      Log.i(PangleRewardVideoAd.TAG, "onRewardArrived valid=" + isRewardValid + " mappedVerify=" + effectiveReward + " type=" + rewardType + " errorCode=" + extraErrorCode + " groMoreSsv=" + isGroMoreServerSideVerify + " transId=" + transId + " extra=" + extraInfoJson);
       Object rewardNameValue = extraInfo.get("reward_extra_key_reward_name");
       Object errorMsgValue = extraInfo.get("reward_extra_key_error_msg");
       String errorMsg = errorMsgValue != null ? errorMsgValue.toString() : null;
