@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 @SourceDebugExtension({"SMAP\nDeviceInfoPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceInfoPlugin.kt\ncom/example/deviceapp/android/DeviceInfoPlugin\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n"})
 public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
    @NotNull
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
    @NotNull
    public static final String CHANNEL_NAME = "com.realdesk.device_info";
    @NotNull
@@ -107,7 +107,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
       // versionCodeMajor in its high 32 bits, e.g. major 1 and code 5 give 4294967301.
       if (packageInfo == null) {
          buildNumber = "";
-      } else if (Build.VERSION.SDK_INT >= 28) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          buildNumber = String.valueOf(packageInfo.getLongVersionCode());
       } else {
          buildNumber = String.valueOf(packageInfo.versionCode);
@@ -160,7 +160,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          PackageManager packageManager = this.context.getPackageManager();
          String packageName = this.context.getPackageName();
          PackageInfo packageInfo;
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageInfo = packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0L));
          } else {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
@@ -182,7 +182,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          String androidId;
          String trimmed;
          try {
-            androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (androidId != null) {
                trimmed = StringsKt.trim(androidId).toString();
             } else {
@@ -228,7 +228,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
    // Build.SOC_MANUFACTURER exists only from API 31, so older releases report "".
    public final String getSocManufacturer() {
       String socManufacturer;
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          String value = Build.SOC_MANUFACTURER;
          socManufacturer = value;
          if (value == null) {
@@ -246,7 +246,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
    // Build.SOC_MODEL exists only from API 31, so older releases report "".
    public final String getSocModel() {
       String socModel;
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          String value = Build.SOC_MODEL;
          socModel = value;
          if (value == null) {
@@ -263,8 +263,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
 
    public final void register(@NotNull BinaryMessenger messenger) {
       Intrinsics.checkNotNullParameter(messenger, "messenger");
-      // This literal repeats CHANNEL_NAME, so both must change together.
-      MethodChannel methodChannel = new MethodChannel(messenger, "com.realdesk.device_info");
+      MethodChannel methodChannel = new MethodChannel(messenger, CHANNEL_NAME);
       this.channel = methodChannel;
       methodChannel.setMethodCallHandler(this);
    }
@@ -278,7 +277,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
          result.success(this.collectDeviceInfo());
       } else if (Intrinsics.areEqual(method, "setPrivacyConsentGranted")) {
          // A missing or null "granted" argument counts as false, so such a call revokes consent.
-         Boolean granted = (Boolean)call.argument("granted");
+         Boolean granted = call.argument("granted");
          boolean consent;
          if (granted != null) {
             consent = granted.booleanValue();
@@ -288,7 +287,7 @@ public final class DeviceInfoPlugin implements MethodChannel.MethodCallHandler {
 
          this.privacyConsentGranted = consent;
          // Replies null only to acknowledge that the value was stored.
-         result.success((Object)null);
+         result.success(null);
       } else {
          result.notImplemented();
       }
