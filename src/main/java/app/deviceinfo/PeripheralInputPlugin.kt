@@ -17,7 +17,6 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import java.util.Objects
 import kotlin.math.abs
 
 /**
@@ -31,7 +30,6 @@ internal class PeripheralInputPlugin(
 ) : EventChannel.StreamHandler, InputManager.InputDeviceListener {
   private var eventSink: EventChannel.EventSink? = null
   private var listening = false
-  private var eventCount: Long = 0
   private var lastWarningTime: Long = 0
   private var remoteRoutingEnabled = false
   private var captureEnabled = false
@@ -359,7 +357,6 @@ internal class PeripheralInputPlugin(
       "repeatCount" to event.repeatCount,
       "displayLabel" to event.displayLabel.toString(),
     ))
-    Objects.toString(modifiers)
     // Only consume keys that we actually know how to decode. Unknown codes
     // (0) pass through to the system so it doesn't silently swallow input.
     return code != 0 && label != "Unknown" && (captureEnabled || remoteRoutingEnabled)
@@ -384,14 +381,6 @@ internal class PeripheralInputPlugin(
     }
     val deviceId = event.deviceId
     val device = InputDevice.getDevice(deviceId)
-
-    eventCount++
-    if (eventCount <= 5 || eventCount % 100 == 0L) {
-      val xaxis = event.getAxisValue(MotionEvent.AXIS_RELATIVE_X)
-      val yaxis = event.getAxisValue(MotionEvent.AXIS_RELATIVE_Y)
-      val dw = activity.window.decorView.width
-      val dh = activity.window.decorView.height
-    }
 
     if (!shouldHandleMouse(event, device)) return false
 
@@ -592,8 +581,6 @@ internal class PeripheralInputPlugin(
         "viewWidth" to viewWidth,
         "viewHeight" to viewHeight,
       ))
-      if (name == "left") {
-      }
     }
     // Stored only after emitting, so the next event is diffed against this state and no transition
     // is reported twice.
@@ -614,15 +601,6 @@ internal class PeripheralInputPlugin(
       "dx" to scrollX.toDouble(),
       "dy" to (-scrollY).toDouble(),
     ))
-  }
-
-  private fun emitPlaceholder(
-    sink: EventChannel.EventSink,
-    deviceId: Int,
-    event: MotionEvent,
-    hasRelativeAxis: Boolean,
-  ) {
-    // No-op.
   }
 
   fun handleButtonAction(sink: EventChannel.EventSink, deviceId: Int, event: MotionEvent) {
@@ -699,7 +677,7 @@ internal class PeripheralInputPlugin(
     if (isPointerSource(event.source)) return true
     val device = InputDevice.getDevice(event.deviceId)
     if (device != null && isMouse(device)) return true
-    if (event.source and 0xFF == InputDevice.SOURCE_CLASS_POINTER) {
+    if (event.source and InputDevice.SOURCE_CLASS_MASK == InputDevice.SOURCE_CLASS_POINTER) {
       val tracked = buttonStates.containsKey(event.deviceId) || mousePositions.containsKey(event.deviceId)
       return event.buttonState != 0 || event.actionButton != 0 ||
         (tracked && (event.actionMasked == MotionEvent.ACTION_DOWN ||
@@ -789,11 +767,11 @@ internal class PeripheralInputPlugin(
     val sink = eventSink ?: return false
     // Reverse-map button name -> MotionEvent.BUTTON_* mask.
     val buttonMask = when (button) {
-      "left" -> 1
-      "right" -> 2
-      "middle" -> 4
-      "back" -> 8
-      "forward" -> 16
+      "left" -> MotionEvent.BUTTON_PRIMARY
+      "right" -> MotionEvent.BUTTON_SECONDARY
+      "middle" -> MotionEvent.BUTTON_TERTIARY
+      "back" -> MotionEvent.BUTTON_BACK
+      "forward" -> MotionEvent.BUTTON_FORWARD
       else -> return false
     }
     val prevButtons = buttonStates[deviceId] ?: 0

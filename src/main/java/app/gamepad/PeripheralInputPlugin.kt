@@ -25,9 +25,9 @@ import io.flutter.plugin.common.MethodChannel
  */
 class PeripheralInputPlugin(private val activity: Activity) :
     EventChannel.StreamHandler,
-    android.hardware.input.InputManager.InputDeviceListener {
+    InputManager.InputDeviceListener {
 
-    private val inputManager = activity.getSystemService(Context.INPUT_SERVICE) as android.hardware.input.InputManager
+    private val inputManager = activity.getSystemService(Context.INPUT_SERVICE) as InputManager
     private val mainHandler = Handler(Looper.getMainLooper())
     private var eventSink: EventChannel.EventSink? = null
     private val keyboardIds = mutableSetOf<Int>()
@@ -346,7 +346,6 @@ class PeripheralInputPlugin(private val activity: Activity) :
         Log.i(LOG_TAG, "Scanning for peripheral devices, found ${deviceIds.size} input devices")
         for (deviceId in deviceIds) {
             val device = inputManager.getInputDevice(deviceId) ?: continue
-            val sources = device.sources
             val isKb = isKeyboard(device)
             val isMs = isMouse(device)
             val deviceName = device.name
