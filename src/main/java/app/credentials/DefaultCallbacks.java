@@ -9,7 +9,7 @@ import com.google.android.gms.identitycredentials.PendingImportCredentialsHandle
 import com.google.android.gms.identitycredentials.RegisterExportResponse;
 import com.google.android.gms.identitycredentials.RegistrationResponse;
 
-import ne.m0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -21,32 +21,32 @@ import org.jetbrains.annotations.Nullable;
 public abstract class DefaultCallbacks extends IdentityCredentialCallbacks.CallbacksStub {
     @Override
     public void onPendingGetCredential(@NonNull Status status, @Nullable PendingGetCredentialHandle response) {
-        m0.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Reached only when the service answers on a callback the subclass did not override.
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void onRegistration(@NonNull Status status, @Nullable RegistrationResponse response) {
-        m0.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void onRegisterExport(@NonNull Status status, @Nullable RegisterExportResponse response) {
-        m0.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void onImportCredentials(@NonNull Status status, @Nullable PendingImportCredentialsHandle response) {
-        m0.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void onClearRegistry(@NonNull Status status, @Nullable ClearRegistryResponse response) {
-        m0.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         throw new UnsupportedOperationException();
     }
 }

@@ -14,8 +14,8 @@ import com.google.android.gms.identitycredentials.PendingImportCredentialsHandle
 import com.google.android.gms.identitycredentials.RegisterExportResponse;
 import com.google.android.gms.identitycredentials.RegistrationResponse;
 
-import u7.b_2;
-import u7.c_2;
+import internal.ParcelHelper;
+import internal.StubBase;
 
 /**
  * Callbacks a remote service invokes with the outcome of a request. Each delivers a Status and a
@@ -39,7 +39,7 @@ public interface IdentityCredentialCallbacks extends IInterface {
     void onClearRegistry(@NonNull Status status, @Nullable ClearRegistryResponse response)
             throws RemoteException;
 
-    abstract class CallbacksStub extends b_2 implements IdentityCredentialCallbacks {
+    abstract class CallbacksStub extends StubBase implements IdentityCredentialCallbacks {
         public CallbacksStub() {
             // This descriptor string must match the one the sending side uses, or transactions
             // addressed to this stub won't match it.
@@ -47,7 +47,7 @@ public interface IdentityCredentialCallbacks extends IInterface {
         }
 
         @Override
-        public boolean f(int code, @NonNull Parcel data, @NonNull Parcel reply, int flags) throws RemoteException {
+        public boolean dispatchTransaction(int code, @NonNull Parcel data, @NonNull Parcel reply, int flags) throws RemoteException {
             Status status;
             // Transaction codes are 1 pending get, 2 registration, 3 clear registry, 4 import and
             // 5 register export. This numbering differs from the declaration order above, so match
@@ -56,38 +56,38 @@ public interface IdentityCredentialCallbacks extends IInterface {
                 case 1:
                     // Every case reads the Status before the response object, so the sender must
                     // write them in that same order.
-                    status = (Status) c_2.a(data, Status.CREATOR);
+                    status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
                     PendingGetCredentialHandle pendingGetCredentialResponse =
-                            (PendingGetCredentialHandle) c_2.a(data, PendingGetCredentialHandle.CREATOR);
-                    i(data);
+                            (PendingGetCredentialHandle) ParcelHelper.readParcelable(data, PendingGetCredentialHandle.CREATOR);
+                    enforceNoDataAvail(data);
                     onPendingGetCredential(status, pendingGetCredentialResponse);
                     break;
                 case 2:
-                    status = (Status) c_2.a(data, Status.CREATOR);
+                    status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
                     RegistrationResponse registrationResponse =
-                            (RegistrationResponse) c_2.a(data, RegistrationResponse.CREATOR);
-                    i(data);
+                            (RegistrationResponse) ParcelHelper.readParcelable(data, RegistrationResponse.CREATOR);
+                    enforceNoDataAvail(data);
                     onRegistration(status, registrationResponse);
                     break;
                 case 3:
-                    status = (Status) c_2.a(data, Status.CREATOR);
+                    status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
                     ClearRegistryResponse clearRegistryResponse =
-                            (ClearRegistryResponse) c_2.a(data, ClearRegistryResponse.CREATOR);
-                    i(data);
+                            (ClearRegistryResponse) ParcelHelper.readParcelable(data, ClearRegistryResponse.CREATOR);
+                    enforceNoDataAvail(data);
                     onClearRegistry(status, clearRegistryResponse);
                     break;
                 case 4:
-                    status = (Status) c_2.a(data, Status.CREATOR);
+                    status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
                     PendingImportCredentialsHandle pendingImportCredentialsResponse =
-                            (PendingImportCredentialsHandle) c_2.a(data, PendingImportCredentialsHandle.CREATOR);
-                    i(data);
+                            (PendingImportCredentialsHandle) ParcelHelper.readParcelable(data, PendingImportCredentialsHandle.CREATOR);
+                    enforceNoDataAvail(data);
                     onImportCredentials(status, pendingImportCredentialsResponse);
                     break;
                 case 5:
-                    status = (Status) c_2.a(data, Status.CREATOR);
+                    status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
                     RegisterExportResponse registerExportResponse =
-                            (RegisterExportResponse) c_2.a(data, RegisterExportResponse.CREATOR);
-                    i(data);
+                            (RegisterExportResponse) ParcelHelper.readParcelable(data, RegisterExportResponse.CREATOR);
+                    enforceNoDataAvail(data);
                     onRegisterExport(status, registerExportResponse);
                     break;
                 default:

@@ -11,9 +11,9 @@ import com.google.android.gms.identitycredentials.ClearRegistryRequest;
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.gms.identitycredentials.RegistrationRequest;
 
-import u7.a_2;
-import u7.b_2;
-import u7.c_2;
+import internal.ParcelHelper;
+import internal.ProxyBase;
+import internal.StubBase;
 
 /**
  * Requests sent to the remote identity-credentials service. Each call passes the callbacks object
@@ -33,7 +33,7 @@ public interface IdentityCredentialService extends IInterface {
             @NonNull IdentityCredentialCallbacks callbacks, @NonNull GetCredentialRequest request)
                     throws RemoteException;
 
-    abstract class ServiceStub extends b_2 implements IdentityCredentialService {
+    abstract class ServiceStub extends StubBase implements IdentityCredentialService {
         @NonNull
         public static IdentityCredentialService asInterface(@NonNull IBinder binder) {
             if (binder == null) {
@@ -54,7 +54,7 @@ public interface IdentityCredentialService extends IInterface {
             super(null);
         }
 
-        public static class ServiceProxy extends a_2 implements IdentityCredentialService {
+        public static class ServiceProxy extends ProxyBase implements IdentityCredentialService {
 
             /**
              * @param iBinder The remote service's binder.
@@ -67,30 +67,30 @@ public interface IdentityCredentialService extends IInterface {
             @Override
             public void registerCredentials(@NonNull IdentityCredentialCallbacks callbacks, @NonNull RegistrationRequest request)
                     throws RemoteException {
-                Parcel parcel = f();
+                Parcel parcel = obtainParcel();
                 // The callbacks object is written before the request, and the receiving side reads
                 // them in this order.
-                c_2.c(parcel, callbacks);
-                c_2.b(parcel, request);
+                ParcelHelper.writeStrongInterface(parcel, callbacks);
+                ParcelHelper.writeParcelable(parcel, request);
                 // Method ids are getCredential 1, registerCredentials 2 and clearRegistry 3. They
                 // must stay aligned with the ids the remote service dispatches on.
-                i(2 /* RegistrationRequest */, parcel);
+                transact(2 /* RegistrationRequest */, parcel);
             }
 
             @Override
             public void clearRegistry(@NonNull IdentityCredentialCallbacks callbacks, @NonNull ClearRegistryRequest request)
                     throws RemoteException {
-                Parcel parcel = f();
-                c_2.c(parcel, callbacks);
-                c_2.b(parcel, request);
-                i(3 /* methodId */, parcel);
+                Parcel parcel = obtainParcel();
+                ParcelHelper.writeStrongInterface(parcel, callbacks);
+                ParcelHelper.writeParcelable(parcel, request);
+                transact(3 /* methodId */, parcel);
             }
             @Override
             public void getCredential(@NonNull IdentityCredentialCallbacks callbacks, @NonNull GetCredentialRequest request) throws RemoteException {
-                Parcel parcel = f();
-                c_2.c(parcel, callbacks);
-                c_2.b(parcel, request);
-                i(1 /* methodId */, parcel);
+                Parcel parcel = obtainParcel();
+                ParcelHelper.writeStrongInterface(parcel, callbacks);
+                ParcelHelper.writeParcelable(parcel, request);
+                transact(1 /* methodId */, parcel);
             }
         }
     }

@@ -7,28 +7,26 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.identitycredentials.ClearRegistryRequest;
 import com.google.android.gms.identitycredentials.ClearRegistryResponse;
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.gms.identitycredentials.PendingGetCredentialHandle;
 import com.google.android.gms.identitycredentials.RegistrationRequest;
 import com.google.android.gms.identitycredentials.RegistrationResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import k6.q_2;
+import internal.ApiMethods;
 
-import ne.m0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-
-import u7.e;
-
-import z7.k_2;
-import z7.l_2;
 
 /**
  * Client for the identity-credentials API, built with no options and default settings.
  */
-public final class MireTraClient extends GoogleApi<Api.ApiOptions.NoOptions> implements l7.h_2 {
+public final class MireTraClient extends GoogleApi<Api.ApiOptions.NoOptions> implements credentials.IdentityCredentialApi {
 
     public MireTraClient(@NonNull Context context) {
         super(context, MireTraApiProvider.getApi(), Api.ApiOptions.NO_OPTIONS,
@@ -37,61 +35,61 @@ public final class MireTraClient extends GoogleApi<Api.ApiOptions.NoOptions> imp
 
     @Override
     @NotNull
-    public k_2<RegistrationResponse> t(@NonNull RegistrationRequest request) {
+    public Task<RegistrationResponse> register(@NonNull RegistrationRequest request) {
         // Registration and clearing are submitted through doWrite, while getting a credential goes
         // through doRead.
-        k_2<RegistrationResponse> r = doWrite(q_2.a().e(e.b)
-                .c((client, completer) -> doRegistration(request, client, completer))
-                .f(32702)
-                .a());
-        m0.o(r, "doWrite(...)");
+        Task<RegistrationResponse> r = doWrite(TaskApiCall.<MireTraServiceClient, RegistrationResponse>builder().setFeatures(ApiMethods.REGISTER)
+                .run((client, completer) -> doRegistration(request, client, completer))
+                .setMethodKey(32702)
+                .build());
+        Intrinsics.checkNotNullExpressionValue(r, "doWrite(...)");
         return r;
     }
 
     @Override
     @NotNull
-    public k_2<ClearRegistryResponse> v(@NonNull ClearRegistryRequest request) {
-        k_2<ClearRegistryResponse> r = doWrite(q_2.a()
-                .e(e.c)
-                .c((client, completer) -> doClearRegistry(request, client, completer))
-                .f(32703)
-                .a());
-        m0.o(r, "doWrite(...)");
+    public Task<ClearRegistryResponse> clearRegistry(@NonNull ClearRegistryRequest request) {
+        Task<ClearRegistryResponse> r = doWrite(TaskApiCall.<MireTraServiceClient, ClearRegistryResponse>builder()
+                .setFeatures(ApiMethods.CLEAR_REGISTRY)
+                .run((client, completer) -> doClearRegistry(request, client, completer))
+                .setMethodKey(32703)
+                .build());
+        Intrinsics.checkNotNullExpressionValue(r, "doWrite(...)");
         return r;
     }
 
     @Override
     @NotNull
-    public k_2<PendingGetCredentialHandle> x(@NonNull GetCredentialRequest request) {
-        // Unlike t and v, this method returns the task directly without a separate check.
-        return doRead(q_2.a()
-                .e(e.a)
-                .c((client, completer) -> doGetCredential(request, client, completer))
-                .f(32701)
-                .a());
+    public Task<PendingGetCredentialHandle> fetchCredential(@NonNull GetCredentialRequest request) {
+        // Unlike register and clearRegistry, this method returns the task directly without a separate check.
+        return doRead(TaskApiCall.<MireTraServiceClient, PendingGetCredentialHandle>builder()
+                .setFeatures(ApiMethods.READ_CREDENTIAL)
+                .run((client, completer) -> doGetCredential(request, client, completer))
+                .setMethodKey(32701)
+                .build());
     }
 
     /**
      * The service replies asynchronously through the callback, which forwards the outcome to
      * completer. The binder call itself yields no result.
      */
-    public static final void doRegistration(RegistrationRequest request, MireTraServiceClient client, l_2<RegistrationResponse> completer) throws RemoteException {
-        m0.p(request, "$request");
+    public static final void doRegistration(RegistrationRequest request, MireTraServiceClient client, TaskCompletionSource<RegistrationResponse> completer) throws RemoteException {
+        Intrinsics.checkNotNullParameter(request, "$request");
         RegistrationCallback callback = new RegistrationCallback(completer);
         // A RemoteException from this call propagates out of the method rather than reaching
         // completer.
-        client.M().registerCredentials(callback, request);
+        client.getService().registerCredentials(callback, request);
     }
 
-    public static final void doClearRegistry(ClearRegistryRequest request, MireTraServiceClient client, l_2<ClearRegistryResponse> completer) throws RemoteException {
-        m0.p(request, "$request");
+    public static final void doClearRegistry(ClearRegistryRequest request, MireTraServiceClient client, TaskCompletionSource<ClearRegistryResponse> completer) throws RemoteException {
+        Intrinsics.checkNotNullParameter(request, "$request");
         ClearRegistryCallback callback = new ClearRegistryCallback(completer);
-        client.M().clearRegistry(callback, request);
+        client.getService().clearRegistry(callback, request);
     }
 
-    public static final void doGetCredential(GetCredentialRequest request, MireTraServiceClient client, l_2<PendingGetCredentialHandle> completer) throws RemoteException {
-        m0.p(request, "$request");
+    public static final void doGetCredential(GetCredentialRequest request, MireTraServiceClient client, TaskCompletionSource<PendingGetCredentialHandle> completer) throws RemoteException {
+        Intrinsics.checkNotNullParameter(request, "$request");
         GetCredentialCallback callback = new GetCredentialCallback(completer);
-        client.M().getCredential(callback, request);
+        client.getService().getCredential(callback, request);
     }
 }

@@ -5,27 +5,26 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.identitycredentials.RegistrationResponse;
 
-import k6.r_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import ne.m0;
-
-import z7.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completes a registration request. Only onRegistration is overridden, so any other callback
  * throws via DefaultCallbacks.
  */
 public final class RegistrationCallback extends DefaultCallbacks {
-    public final l_2<RegistrationResponse> completer;
+    public final TaskCompletionSource<RegistrationResponse> completer;
 
-    public RegistrationCallback(l_2<RegistrationResponse> completer) {
+    public RegistrationCallback(TaskCompletionSource<RegistrationResponse> completer) {
         super();
         this.completer = completer;
     }
 
     @Override
     public void onRegistration(@NonNull Status status, @NonNull RegistrationResponse response) {
-        m0.p(status, "status");
-        r_2.a(status, response, completer);
+        Intrinsics.checkNotNullParameter(status, "status");
+        TaskUtil.setResultOrApiException(status, response, completer);
     }
 }
