@@ -1,18 +1,20 @@
 package app.auth;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
+import com.google.android.gms.auth.api.proxy.ProxyApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Api;
-
-import k.o0_2;
-
-import nb.x_2;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
 public final class Auth {
 
-    @o0_2
+    @NonNull
     public static final Api.ClientKey CREDENTIALS_CLIENT_KEY = new Api.ClientKey<>();
 
-    @o0_2
+    @NonNull
     public static final Api.ClientKey SIGN_IN_CLIENT_KEY = new Api.ClientKey<>();
 
     public static final Api.AbstractClientBuilder CREDENTIALS_CLIENT_BUILDER = new AuthClientBuilder();
@@ -23,9 +25,9 @@ public final class Auth {
      * AuthClientBuilder takes.
      */
     @Deprecated
-    @hb.a_2
-    @o0_2
-    @x_2
+    @KeepForSdk
+    @NonNull
+    @ShowFirstParty
     public static final Api<CredentialsApiOptions> CREDENTIALS_API;
 
     static {
@@ -37,16 +39,16 @@ public final class Auth {
      * Static fields initialise in source order, so the builder and key declared above are set
      * before this runs. Moving them below would pass nulls.
      */
-    @o0_2
+    @NonNull
     public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API", SIGN_IN_CLIENT_BUILDER, SIGN_IN_CLIENT_KEY);
     /**
      * Same object as AuthProxy.PROXY_CLIENT.
      */
     @Deprecated
-    @hb.a_2
-    @o0_2
-    @x_2
-    public static final za.b_2 PROXY_API_LEGACY = AuthProxy.PROXY_CLIENT;
-    @o0_2
-    public static final ab.a_2 CREDENTIALS_CLIENT_OPTIONS = new bb.g_2();
+    @KeepForSdk
+    @NonNull
+    @ShowFirstParty
+    public static final ProxyApi PROXY_API_LEGACY = AuthProxy.PROXY_CLIENT;
+    @NonNull
+    public static final CredentialsApi CREDENTIALS_CLIENT_OPTIONS = new bb.g_2();
 }

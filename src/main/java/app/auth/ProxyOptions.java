@@ -2,18 +2,18 @@ package app.auth;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
-import k.o0_2;
-import k.q0_2;
-
-import nb.r_2;
-import nb.x_2;
-
-@hb.a_2
-@x_2
-public final class ProxyOptions implements Api.d_2.f_2 {
-    @o0_2
+@KeepForSdk
+@ShowFirstParty
+public final class ProxyOptions implements Api.ApiOptions.Optional {
+    @NonNull
     public static final ProxyOptions NO_OPTIONS;
 
     public final Bundle bundle;
@@ -32,13 +32,13 @@ public final class ProxyOptions implements Api.d_2.f_2 {
      * Returns a new Bundle copied from the stored one, so changes to the result do not reach this
      * instance.
      */
-    @o0_2
+    @NonNull
     public final Bundle toBundle() {
         return new Bundle(this.bundle);
     }
 
     @Override
-    public final boolean equals(@q0_2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         if (obj == this) {
             return true;
         }
@@ -46,13 +46,13 @@ public final class ProxyOptions implements Api.d_2.f_2 {
             return false;
         }
         ProxyOptions proxyOptions = (ProxyOptions) obj;
-        // Equality and hashCode both go through r_2 on the bundle. Keep them paired so equal
+        // Equality and hashCode both go through Objects on the bundle. Keep them paired so equal
         // options hash alike.
-        return r_2.a(this.bundle, proxyOptions.bundle);
+        return Objects.checkBundlesEquality(this.bundle, proxyOptions.bundle);
     }
 
     @Override
     public final int hashCode() {
-        return r_2.c(this.bundle);
+        return Objects.hashCode(this.bundle);
     }
 }
