@@ -2,7 +2,7 @@ package app.access;
 
 import app.security.SecretData;
 
-import app.annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * AccessPolicy tells whether secret access is granted and gives the secret data.

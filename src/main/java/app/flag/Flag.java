@@ -7,6 +7,6 @@ public interface Flag {
 	/**
 	 * AtomicFlag makes each set and get atomic across threads.
 	 */
-	public void setValue(final boolean t);
+	public void setValue(final boolean value);
 	public boolean getValue();
 }

@@ -16,8 +16,8 @@ public final class FlagHolder {
 		}
 		
 		@Override
-		public void setValue(final boolean t) {
-			this.value.set(t);
+		public void setValue(final boolean value) {
+			this.value.set(value);
 		}
 		
 		@Override
